@@ -15,7 +15,7 @@ public class Api{
         if (apiService == null) {
             synchronized (Api.class)  {
                 if (apiService == null) {
-                    String finalBaseUrl = debug ? API_DEBUG_URL : API_BASE_URL;
+                    String finalBaseUrl = getApiBaseUrl();
                     apiService = XApi.getInstance()
                             .getRetrofit(finalBaseUrl, true)
                             .create(ApiService.class);
@@ -26,6 +26,7 @@ public class Api{
     }
     public static String getApiBaseUrl(){
         String baseUrl = debug ? API_DEBUG_URL : API_BASE_URL;
-        return baseUrl;
+        // a run or a test points the app at another backend with -Dapi.base.url=http://127.0.0.1:PORT/
+        return System.getProperty("api.base.url", baseUrl);
     }
 }

@@ -5,6 +5,7 @@ import com.selnevia.app.main.model.BannerInfoResults;
 import com.selnevia.app.main.model.BannerListResults;
 import com.selnevia.app.main.model.BaseResults;
 import com.selnevia.app.main.model.CheckVersionResults;
+import com.selnevia.app.main.model.CheckValueModel;
 import com.selnevia.app.main.model.HomeTaskResults;
 import com.selnevia.app.main.model.MyAwardResults;
 import com.selnevia.app.main.model.MyGroupListResults;
@@ -140,7 +141,7 @@ public interface ApiService{
 
     //查询参数值
     @GET("param/manager/getValue/{key}")
-    Flowable<BaseResults> checkValue(@Path("key") String key);
+    Flowable<BaseResults<CheckValueModel>> checkValue(@Path("key") String key);
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST("card/manager/signUse")
