@@ -1,0 +1,46 @@
+// Stand-in for the PagerBottomTabStrip library (not served by any registry): PageNavigationView, written from the app's calls.
+package me.majiajie.pagerbottomtabstrip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+
+/** Bottom tab bar: build() lays the added items out in one row with equal widths. */
+public class PageNavigationView extends LinearLayout {
+    public PageNavigationView(Context context) {
+        this(context, null);
+    }
+
+    public PageNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    public CustomBuilder custom() {
+        return new CustomBuilder();
+    }
+
+    public class CustomBuilder {
+        private final List<BaseTabItem> items = new ArrayList<>();
+
+        public CustomBuilder addItem(BaseTabItem item) {
+            items.add(item);
+            return this;
+        }
+
+        public NavigationController build() {
+            removeAllViews();
+            for (BaseTabItem item : items) {
+                addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
+            return new NavigationController(items);
+        }
+    }
+}
