@@ -102,6 +102,19 @@ public class Backend implements HttpHandler {
         }
     }
 
+    /** Ads a user must watch before the daily sign; the seed's value is the default. */
+    public static void setSignNeedAdvertiserCount(int count) {
+        Backend b = start();
+        synchronized (b) {
+            b.seed.addProperty("signNeedAdvertiserCount", count);
+        }
+    }
+
+    /** The ad-watch records saved by advertiser/record/save, oldest first. */
+    public synchronized List<JsonObject> adRecords() {
+        return new ArrayList<>(adRecords);
+    }
+
     private Backend() throws IOException {
         System.setProperty("java.awt.headless", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);

@@ -9,6 +9,7 @@ import com.selnevia.app.main.kit.AppSetting;
 import com.selnevia.app.main.model.BaseResults;
 import com.selnevia.app.main.net.Api;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public abstract class AppHarness {
     public void startBackend() {
         backend = Backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    /** Runs what the test left queued (e.g. ButterKnife's click re-enable), so it can't leak into the next test. */
+    @After
+    public void drainLooper() {
+        shadowOf(getMainLooper()).idle();
     }
 
     protected AppSetting prefs() {

@@ -14,6 +14,7 @@ import com.selnevia.app.main.model.isSignResults;
 import com.selnevia.app.main.net.Api;
 import com.selnevia.app.main.ui.fragment.CalendarSignFragment;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -268,6 +269,9 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                             // trigger another sign-in.
                             getUserSignInfo(token, "query");
                             querySign(token);
+                            // The month's sign days are reloaded too, so today's mark shows.
+                            Calendar now = Calendar.getInstance();
+                            queryUserMonthsignDay(token, String.valueOf(now.get(Calendar.YEAR)), String.valueOf(now.get(Calendar.MONTH) + 1));
                         }else{
                             getV().showAlert(results.getMsg());
                         }

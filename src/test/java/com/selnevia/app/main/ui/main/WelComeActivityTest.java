@@ -1,30 +1,110 @@
 package com.selnevia.app.main.ui.main;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.selnevia.app.main.AppHarness;
 import com.selnevia.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Map;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WelComeActivityTest extends AppHarness {
 
     @Test
     public void firstRunAgreeStoresAdSlotsAndReachesMain() {
         WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog privacy = ShadowDialog.getLatestDialog();
+        Dialog privacy = shownDialog();
         privacy.findViewById(R.id.dialog_agree).performClick();
         waitFor(activity::isFinishing);
         assertEquals("1", prefs().getStringPreferences("version"));
         assertTrue(prefs().getBooleanPreferences("agree"));
         assertEquals("b_tk_splash_01", prefs().getStringPreferences("tk_splash"));
         startedActivity(MainActivity.class);
+    }
+
+    @Test
+    public void firstRunCancelFinishesWithoutMain() {
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        shownDialog().findViewById(R.id.dialog_cancel).performClick();
+        idle(50);
+        assertTrue(activity.isFinishing());
+        assertFalse(prefs().getBooleanPreferences("agree"));
+        assertNull(prefs().getStringPreferences("tk_splash"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterLaunchSkipsDialogShowsSplashAndReachesMain() {
+        prefs().setStringPreferences("version", "1");
+        prefs().setBooleanPreferences("agree", true);
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        waitFor(activity::isFinishing);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("b_tk_splash_01", prefs().getStringPreferences("tk_splash"));
+        assertEquals("1,3,3,3", prefs().getStringPreferences("task"));
+        assertEquals(View.VISIBLE, view(activity, "splash_container").getVisibility());
+        startedActivity(MainActivity.class);
+    }
+
+    @Test
+    public void newerVersionDownloadsApkAndStartsInstall() throws Exception {
+        Path sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Backend.setVersion(2, "1. 新增签到日历\n2. 修复闪退", 1);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Robolectric.buildActivity(WelComeActivity.class).setup();
+            Dialog update = shownDialog();
+            assertEquals("1. 新增签到日历\n2. 修复闪退", ((TextView) update.findViewById(R.id.update_content)).getText().toString());
+            assertEquals(View.VISIBLE, update.findViewById(R.id.details_dialog_ll).getVisibility());
+            Button button = update.findViewById(R.id.update_now);
+            assertEquals("立即更新", button.getText().toString());
+            button.performClick();
+            waitFor(() -> "立即安装".equals(button.getText().toString()));
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://com.selnevia.app.fileProvider/download/com.selnevia.app"));
+        } finally {
+            Backend.setVersion(1, "1. 修复已知问题\n2. 优化体验", 0);
+        }
+    }
+
+    private Dialog shownDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 }
