@@ -145,6 +145,8 @@ public class Backend implements HttpHandler {
             byte[] raw = readAll(ex.getRequestBody());
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(query(new String(raw, StandardCharsets.UTF_8)));
             String token = ex.getRequestHeaders().getFirst("token");
             JsonObject user = token == null ? null : users.get(tokens.get(token));
             if (!servePage(ex, path, q)) {

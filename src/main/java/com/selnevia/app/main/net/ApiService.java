@@ -25,6 +25,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -84,23 +86,26 @@ public interface ApiService{
     @GET("team/manage/mobile/share")
     Flowable<BaseResults> getInvitationUrl(@Header("token") String token);
     //忘记密码-更改密码
+    @FormUrlEncoded
     @POST("sys/mobile/retrievePassword")
-    Flowable<BaseResults> updatePassword(@Query("mobile") String mobile, @Query("time") String time,
-                                         @Query("code") String code, @Query("password") String newPassword);
+    Flowable<BaseResults> updatePassword(@Field("mobile") String mobile, @Field("time") String time,
+                                         @Field("code") String code, @Field("password") String newPassword);
     //退出登录
     @GET("sys/logout")
     Flowable<BaseResults> logout(@Header("token") String token);
     //登录-密码
+    @FormUrlEncoded
     @POST("sys/mobile/loginByPassword")
-    Flowable<BaseResults> loginWithPassword(@Query("username") String user, @Query("password") String pwd);
+    Flowable<BaseResults> loginWithPassword(@Field("username") String user, @Field("password") String pwd);
     //登录-验证码
     @POST("sys/mobile/login")
     Flowable<BaseResults> loginWithCode(@Query("mobile") String mobile, @Query("time") String time,
                                         @Query("code") String code);
     //注册
+    @FormUrlEncoded
     @POST("sys/mobile/register")
-    Flowable<BaseResults> register(@Query("mobile") String mobile,@Query("password") String pwd,
-                                        @Query("time") String time,@Query("code") String code);
+    Flowable<BaseResults> register(@Field("mobile") String mobile,@Field("password") String pwd,
+                                        @Field("time") String time,@Field("code") String code);
     //获取用户信息
     @GET("sys/user/mobile/info")
     Flowable<UserInfoResults> getUserInfo(@Header("token") String token);

@@ -95,7 +95,7 @@ public class LoginBPresent extends XPresent<LoginBActivity> {
                             AppSetting.Initial(getV())
                                     .setStringPreferences("RE_U_N",AppSetting.Initial(getV()).getBooleanPreferences("RE_U_C")?username:"");
                             AppSetting.Initial(getV())
-                                    .setStringPreferences("RE_U_P",AppSetting.Initial(getV()).getBooleanPreferences("RE_U_C")?password:"");
+                                    .setStringPreferences("RE_U_P","");
                             getUserInfo2(results.getToken());
                         }else {
                             getV().showAlert(results.getMsg());

@@ -110,6 +110,7 @@ public class MinePresent extends XPresent<MineFragment> {
 
                     @Override
                     protected void onFail(NetError e) {
+                        getV().showError(e);
                         getV().checkUserInfoState();
                     }
 

@@ -286,6 +286,12 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresent>{
     }
 
     @Override
+    protected void onDestroy() {
+        downTimerUtils.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public ForgetPasswordPresent getmPresenter() {
         // A new presenter object is built on every call, so presenters keep no state between
         // sendMessage and changePassword.

@@ -256,6 +256,12 @@ public class LoginBActivity extends BaseActivity<LoginBPresent> {
         downTimerUtils.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        downTimerUtils.cancel();
+        super.onDestroy();
+    }
+
     public void AgainGetCaptcha() {
         getCaptcha();
     }

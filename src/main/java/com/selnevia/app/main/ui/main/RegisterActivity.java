@@ -127,6 +127,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresent> {
         downTimerUtils.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        downTimerUtils.cancel();
+        super.onDestroy();
+    }
+
     public void AgainGetCaptcha() {
         getCaptcha();
     }

@@ -6,12 +6,16 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.droidlover.xdroidmvp.net.XApi;
 import com.selnevia.app.main.AppHarness;
 import com.selnevia.app.main.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +27,12 @@ public class LoginBActivityTest extends AppHarness {
     @Test
     public void passwordLoginStoresSessionAdConfigAndRememberedName() {
         String mobile = freshUser();
+        List<String> urls = new CopyOnWriteArrayList<>();
+        XApi.registerInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        ReflectionHelpers.setStaticField(Api.class, "apiService", null);
         LoginBActivity activity = Robolectric.buildActivity(LoginBActivity.class).setup().get();
         ((CheckBox) view(activity, "remember")).setChecked(true);
         ((TextView) view(activity, "loginEditUserName")).setText(mobile);
@@ -34,6 +44,9 @@ public class LoginBActivityTest extends AppHarness {
         assertEquals(mobile, Api.getApiService().getUserInfo(token).blockingFirst().getData().getMobile());
         assertTrue(prefs().getStringPreferences("USER_INFO").contains(mobile));
         assertEquals(mobile, prefs().getStringPreferences("RE_U_N"));
+        assertEquals("", prefs().getStringPreferences("RE_U_P"));
+        assertTrue(urls.stream().anyMatch(u -> u.contains("sys/mobile/loginByPassword")));
+        assertFalse(urls.stream().anyMatch(u -> u.contains(SEED_PASSWORD)));
         assertEquals("b_tk_splash_01", prefs().getStringPreferences("tk_splash"));
     }
 
