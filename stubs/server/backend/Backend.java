@@ -181,7 +181,7 @@ public class Backend implements HttpHandler {
         } else if (path.startsWith("files/") && files.containsKey(last)) {
             String type = URLConnection.guessContentTypeFromName(last);
             send(ex, 200, type == null ? "application/octet-stream" : type, files.get(last));
-        } else if (path.startsWith("apk/download/")) {
+        } else if (path.equals("apk/download/app-" + version.get("versionCode").getAsInt() + ".apk")) {   // only the current release is served
             send(ex, 200, "application/vnd.android.package-archive", ("PK\3\4 fake apk " + last).getBytes(StandardCharsets.ISO_8859_1));
         } else {
             return false;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.selnevia.app.main.kit.AppSetting;
 import com.selnevia.app.main.model.BaseResults;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -24,7 +28,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up for the tests: the backend replacement on loopback, the app pointed at it, and small waits. */
+/** Shared set-up for the tests: the backend replacement on loopback, the app pointed at it, fresh FileProvider roots, and small waits. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
     protected static final String SEED_MOBILE = "13800138000";
@@ -36,6 +40,14 @@ public abstract class AppHarness {
     public void startBackend() {
         backend = Backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    /** FileProvider caches its roots per authority, and each test has its own files directory. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs what the test left queued (e.g. ButterKnife's click re-enable), so it can't leak into the next test. */

@@ -3,6 +3,7 @@ package com.selnevia.app.main.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -94,9 +96,16 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) tempFile = (File) savedInstanceState.getSerializable("tempFile");
         initView();
         checkUserInfoState();
         XLog.e("渠道包=="+Tools.getAppMetaData(getActivity(),"CHANNEL_NAME"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @Override
@@ -358,24 +367,16 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
 
 
     /**
-     * Each permission result arrives separately, so one grant or denial can show the upload sheet
-     * or open settings several times for a single request.
+     * The three permission results arrive as one answer, so a request shows the upload sheet once
+     * when all are granted, or opens settings once otherwise.
      */
     private   void requestP(){
-        getRxPermissions().requestEach(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
-            switch (permission.name){
-                case Manifest.permission.CAMERA:
-                case Manifest.permission.READ_EXTERNAL_STORAGE:
-                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    if (permission.granted){
-                        showUploadDialog();
-                    }else {
-                        showPermissionDeniedMessage();
-                    }
-
+        getRxPermissions().request(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted){
+                showUploadDialog();
+            }else {
+                showPermissionDeniedMessage();
             }
-
-
         });
     }
     /**
@@ -436,8 +437,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
     }
     /**
      * The file name is the millisecond time plus a random suffix from createTempFile, in the app's
-     * external pictures folder; an IOException is rethrown unchecked, so the null branch in
-     * openCamera is reached only if createTempFile returns null.
+     * external pictures folder; an IOException returns null, so openCamera takes its null branch.
      */
     private File createImageFile() {
         String timeStamp =  "JPEG_" + System.currentTimeMillis() + "_";
@@ -452,7 +452,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
             );
 
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            XLog.e("临时拍摄文件创建失败："+e.getMessage());
         }
 
 
@@ -506,12 +506,14 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                 new PromptButton("从相册选择", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
-                        // Starts the async permission request, but the check just after runs at
-                        // once and does not wait for its result.
-                        requestP();
-                        if (PermissionUtils.isCameraPermission(context,8002)) {
+                        // Opens the picker at once when CAMERA is granted; otherwise asks for the
+                        // permissions, and the upload sheet follows once they are granted. Only a
+                        // check here: a request of its own would make the system refuse requestP's.
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
+                        } else {
+                            requestP();
                         }
                     }
                 }),
@@ -552,8 +554,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
         switch (requestCode) {
             case 100:
                  if (resultCode == Activity.RESULT_OK) {
-                     // Relies on tempFile from openCamera; if the fragment was recreated in
-                     // between, this field is not restored.
+                     // Relies on tempFile from openCamera, kept across a recreation through
+                     // onSaveInstanceState.
                      gotoClipActivity(Uri.fromFile(tempFile));
                 }
                 break;

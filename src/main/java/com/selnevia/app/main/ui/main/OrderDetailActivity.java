@@ -126,25 +126,17 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> {
 
     //请求打开相册和摄像头的权限
     private void requestP() {
-        // requestEach emits one result per permission. Each granted permission opens the upload
-        // sheet and each denied one opens the app settings page.
-        getRxPermissions().requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(permission -> {
-                    switch (permission.name) {
-                        case Manifest.permission.READ_EXTERNAL_STORAGE:
-                        case Manifest.permission.CAMERA:
-                        case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                            if (permission.granted) {
-                                //用户已经同意该权限
-                                showUploadDialog();
-                            } else {
-                                XLog.e("showWriteStoragePermissionDeniedMessage");
-                                showPermissionDeniedMessage();
+        // request emits one answer for all three permissions: the upload sheet opens once when all
+        // are granted, and the app settings page opens once otherwise.
+        getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
+                    if (granted) {
+                        //用户已经同意该权限
+                        showUploadDialog();
+                    } else {
+                        XLog.e("showWriteStoragePermissionDeniedMessage");
+                        showPermissionDeniedMessage();
 
-                            }
-                            break;
-                        default:
-                            break;
                     }
                 });
     }
@@ -202,8 +194,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> {
                     storageDir
             );
         } catch (IOException ex) {
-            // A creation failure propagates as an unchecked exception instead of returning null.
-            throw new RuntimeException(ex);
+            // A creation failure returns null, so openCamera takes its null branch.
+            XLog.e("临时拍摄文件创建失败：" + ex.getMessage());
+            return null;
         }
     }
 
@@ -232,6 +225,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> {
 
     @Override
     public void initData(Bundle bundle) {
+        if (bundle != null) tempFile = (File) bundle.getSerializable("tempFile");
         ImmersionBar.with(this).keyboardEnable(true).init();
         dialog = new PromptDialog(this);
         orderId = getIntent().getStringExtra("orderId");
@@ -241,13 +235,20 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     // With EXTRA_OUTPUT set, the photo is read from tempFile as kept by
-                    // openCamera, not from the returned Intent.
+                    // openCamera (and across a recreation by onSaveInstanceState), not from the
+                    // returned Intent.
                     UploadFile(Uri.fromFile(tempFile));
                 }
                 break;

@@ -193,6 +193,14 @@ public class WelComeActivity extends BaseActivity<WelComePresent> {
                     }
 
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        b.setText("立即更新");
+                        b.setEnabled(true);
+                        getvDelegate().toastShort("下载失败，请重试");
+                    }
+
+                    @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                         NumberFormat num = NumberFormat.getPercentInstance();
@@ -219,7 +227,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     updateDialog.dismiss();
                     WelComeActivity.this.finish();
                 }
@@ -256,6 +264,11 @@ public class WelComeActivity extends BaseActivity<WelComePresent> {
     protected void onResume() {
         super.onResume();
         inForeBackground = true;
+        // A splash ad that loaded while paused was not shown then; show it now.
+        if (splashAd != null && splashAd.isAdReady()) {
+            mSplashContainer.setVisibility(View.VISIBLE);
+            splashAd.show(context, mSplashContainer);
+        }
     }
 
     @Override
@@ -465,7 +478,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     yinsiDialog.dismiss();
                     finish();
                 }
@@ -497,7 +510,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> {
             case 103:
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        init();
+                        if (i == permissions.length - 1) init();
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             initDialog(new View.OnClickListener() {

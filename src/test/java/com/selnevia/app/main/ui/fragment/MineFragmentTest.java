@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -113,6 +115,7 @@ public class MineFragmentTest extends AppHarness {
         gallery.get(0).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("only the head sheet", 1, photoSheets());
 
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -128,6 +131,53 @@ public class MineFragmentTest extends AppHarness {
         String photo = Api.getApiService().getUserInfo(prefs().getStringPreferences("TOKEN")).blockingFirst().getData().getPhoto();
         assertTrue(photo, photo.startsWith(backend.baseUrl() + "files/"));
         assertEquals(photo, App.getUserInfo().getPhoto());
+    }
+
+    @Test
+    public void galleryAskedPermissionsGrantedShowsOneUploadSheet() {
+        loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineOf(main).getView().findViewById(R.id.iv_head).performClick();
+        tapSheet("从相册选择");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(3, asked.requestedPermissions.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle(50);
+        assertEquals("head sheet and one upload sheet", 2, photoSheets());
+    }
+
+    @Test
+    public void photoTakenWhileActivityRecreatedGoesToCrop() {
+        loginNewUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mineOf(main.get()).getView().findViewById(R.id.iv_head).performClick();
+        tapSheet("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the camera, now in front
+        main.recreate();
+        shadowOf(main.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        startedActivity(ClipImageActivity.class);
+    }
+
+    private static int photoSheets() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) n++;
+        }
+        return n;
+    }
+
+    private static void tapSheet(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.selnevia.app.main.ui.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +18,14 @@ import com.selnevia.app.main.net.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -77,6 +81,7 @@ public class OrderDetailActivityTest extends AppHarness {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         view(activity, "upload_pic").performClick();
+        assertEquals("one upload sheet", 1, uploadSheets());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
@@ -91,6 +96,31 @@ public class OrderDetailActivityTest extends AppHarness {
         assertEquals("已关注", order.getOrderRemark());
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(order.getFileUrl()).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(picture.toPath()), stored);
+    }
+
+    @Test
+    public void photoTakenWhileActivityRecreatedIsUploaded() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", newOrder("103"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        view(controller.get(), "upload_pic").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitFor(() -> find(controller.get().getWindow().getDecorView(), "上传成功") != null);
+    }
+
+    private static int uploadSheets() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) n++;
+        }
+        return n;
     }
 
     @Test

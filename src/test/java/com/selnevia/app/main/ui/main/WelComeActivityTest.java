@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,12 +17,15 @@ import androidx.core.content.FileProvider;
 import com.selnevia.app.main.AppHarness;
 import com.selnevia.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -82,10 +87,7 @@ public class WelComeActivityTest extends AppHarness {
         ((Map<?, ?>) cache.get(null)).clear();
         Backend.setVersion(2, "1. 新增签到日历\n2. 修复闪退", 1);
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            storageAndWifi();
             Robolectric.buildActivity(WelComeActivity.class).setup();
             Dialog update = shownDialog();
             assertEquals("1. 新增签到日历\n2. 修复闪退", ((TextView) update.findViewById(R.id.update_content)).getText().toString());
@@ -101,6 +103,74 @@ public class WelComeActivityTest extends AppHarness {
         } finally {
             Backend.setVersion(1, "1. 修复已知问题\n2. 优化体验", 0);
         }
+    }
+
+    @Test
+    public void failedApkDownloadLetsUserRetry() {
+        Backend.setVersion(2, "修复闪退", 1);
+        storageAndWifi();
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        Button button = shownDialog().findViewById(R.id.update_now);
+        Backend.setVersion(3, "修复闪退", 1);   // a newer release replaced the offered apk
+        button.performClick();
+        waitFor(() -> "立即更新".equals(button.getText().toString()));
+        assertTrue(button.isEnabled());
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storageGrantedOnReRequestShowsOneUpdateDialog() {
+        Backend.setVersion(2, "修复闪退", 1);
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(103, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shownDialog();
+        idle(300);
+        int updateDialogs = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.update_now) != null) updateDialogs++;
+        assertEquals(1, updateDialogs);
+    }
+
+    @Test
+    public void privacyDialogClosesOnBackKeyOnly() {
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        Dialog privacy = shownDialog();
+        privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(privacy.isShowing());
+        assertFalse(activity.isFinishing());
+        privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashLoadedWhileInBackgroundShowsOnReturn() {
+        prefs().setStringPreferences("version", "1");
+        prefs().setBooleanPreferences("agree", true);
+        ActivityController<WelComeActivity> controller;
+        synchronized (backend) {   // the backend answers only once the screen is in the background
+            controller = Robolectric.buildActivity(WelComeActivity.class).setup().pause().stop();
+        }
+        waitFor(() -> prefs().getStringPreferences("tk_splash") != null);
+        idle(50);
+        assertFalse(controller.get().isFinishing());
+        controller.restart().resume();
+        waitFor(controller.get()::isFinishing);
+        assertEquals(View.VISIBLE, view(controller.get(), "splash_container").getVisibility());
+        startedActivity(MainActivity.class);
+    }
+
+    @After
+    public void resetVersion() {
+        Backend.setVersion(1, "1. 修复已知问题\n2. 优化体验", 0);
+    }
+
+    private static void storageAndWifi() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private Dialog shownDialog() {
