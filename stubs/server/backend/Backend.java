@@ -67,6 +67,7 @@ public class Backend implements HttpHandler {
     private final List<JsonObject> adRecords = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject version;
+    private boolean signInfoWithoutWatched;
     private int nextUserId = 10001;
     private int nextOrderId = 1;
 
@@ -107,6 +108,14 @@ public class Backend implements HttpHandler {
         Backend b = start();
         synchronized (b) {
             b.seed.addProperty("signNeedAdvertiserCount", count);
+        }
+    }
+
+    /** Leaves alreadyWatchAdvertiserCount out of the sign info, as a server may; off by default. */
+    public static void setSignInfoWithoutWatchedCount(boolean without) {
+        Backend b = start();
+        synchronized (b) {
+            b.signInfoWithoutWatched = without;
         }
     }
 
@@ -311,7 +320,7 @@ public class Backend implements HttpHandler {
                 int need = seed.get("signNeedAdvertiserCount").getAsInt();
                 JsonObject d = new JsonObject();
                 d.addProperty("signNeedAdvertiserCount", need);
-                d.addProperty("alreadyWatchAdvertiserCount", signedOn(uid, today()) ? need : Math.min(need, watched(uid).size()));
+                if (!signInfoWithoutWatched) d.addProperty("alreadyWatchAdvertiserCount", signedOn(uid, today()) ? need : Math.min(need, watched(uid).size()));
                 d.addProperty("signDays", signsOf(uid).size());
                 d.add("badge", user.get("badge"));
                 return ok(d);

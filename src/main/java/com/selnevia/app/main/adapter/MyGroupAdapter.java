@@ -48,8 +48,10 @@ public class MyGroupAdapter extends SimpleRecAdapter<MyGroupListResults.DataDTO.
         holder.tv_group_time.setText("加入时间："+Kits.Date.getYmdhms(data.get(position).getCreateTime()));
         holder.tv_userId.setText("用户id："+data.get(position).getUserId());
         holder.tv_groupNumber.setText("他/她的团队成员数："+data.get(position).getTeamNumber());
-        // Only realStatus 0 and 1 set the status text here. Only 0 sets a colour, so any other
-        // value changes nothing on this view.
+        // A recycled row is reset to no text in the layout's colour first. Only realStatus 0 and 1
+        // set the status text; only 0 turns it red.
+        holder.tv_status.setText("");
+        holder.tv_status.setTextColor(context.getResources().getColor(R.color.agency));
         switch (data.get(position).getRealStatus()){
             case 0:
                 holder.tv_status.setText("未实名");

@@ -38,8 +38,10 @@ public class MyOrderAdapter extends SimpleRecAdapter<MyOrderListResults.DataDTO.
         holder.tvAward.setText("获得星星："+data.get(position).getAwardNumber());
         holder.tvOrderTime.setText("订单时间："+data.get(position).getCreateTime());
         holder.tvOrderNumber.setText("订单编号："+data.get(position).getOrderId());
-        // Order status codes 0 to 3 each map to a label. Only 0 sets a colour, and other codes
-        // change nothing on this view.
+        // A recycled row is reset to no text in the layout's colour first. Order status codes 0 to
+        // 3 each map to a label; only 0 turns it red, and other codes leave it empty.
+        holder.tvOrderStatus.setText("");
+        holder.tvOrderStatus.setTextColor(context.getResources().getColor(R.color.agency));
         switch (data.get(position).getOrderStatus()){
             case 0:
                 holder.tvOrderStatus.setText("未提交");

@@ -44,6 +44,7 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                 .subscribe(new ApiSubscriber<SignInfoRueslts>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error);
                         getV().dismissLoading();
                     }
 
@@ -59,18 +60,20 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                             // Ads gate sign-in only when the required count is positive. For
                             // example, 5 needed and 2 watched leaves surplussignAd = 3.
                             if (rueslts.getData().getSignNeedAdvertiserCount() != null && rueslts.getData().getSignNeedAdvertiserCount() > 0) {
-                                    // This throws on unboxing if AlreadyWatchAdvertiserCount is
-                                    // null, before the null check on the next line is reached.
-                                    int surplussignAd = rueslts.getData().getSignNeedAdvertiserCount() - rueslts.getData().getAlreadyWatchAdvertiserCount();
+                                    // A missing AlreadyWatchAdvertiserCount counts as 0 watched here
+                                    // and for the preload below.
+                                    int surplussignAd = rueslts.getData().getSignNeedAdvertiserCount() - (rueslts.getData().getAlreadyWatchAdvertiserCount() == null ? 0 : rueslts.getData().getAlreadyWatchAdvertiserCount());
                                     // Ad indices to skip are drawn only before the first ad of the
                                     // day, when the watched count is 0, so they stay fixed for the
                                     // rest of that day.
                                     if (rueslts.getData().getAlreadyWatchAdvertiserCount() != null && rueslts.getData().getAlreadyWatchAdvertiserCount() == 0) {
                                         int allSignCount = rueslts.getData().getSignNeedAdvertiserCount();
-                                        int ignore_ad_num = AppSetting.Initial(getV().getContext()).getIntPreferences("ignore_ad_num");
+                                        int ignore_ad_num = Math.min(AppSetting.Initial(getV().getContext()).getIntPreferences("ignore_ad_num"), allSignCount - 1);
                                         XLog.e("当日总次数：" + allSignCount);
                                         XLog.e("当日忽略次数：" + ignore_ad_num);
-                                        // A skip count of 0 clears any indices stored earlier.
+                                        // The skip count is capped at allSignCount-1, the number of
+                                        // indices that can be drawn. A count of 0 (also when only
+                                        // one ad is needed) clears any indices stored earlier.
                                         if (ignore_ad_num ==0) {
                                             AppSetting.Initial(getV().getContext()).setStringPreferences("index_ads", "");
                                         }else{
@@ -86,7 +89,7 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                                                 //添加将number产生的随机数添加到temp集合内， 由于Set的元素不可以重复性， 如果有重复的随机数就不能添加
                                                 PersonnelNumber.add(number);
                                                 //判断集合中元素是否已经达到要产生的随机个数
-                                            } while (PersonnelNumber.size() < AppSetting.Initial(getV().getContext()).getIntPreferences("ignore_ad_num"));
+                                            } while (PersonnelNumber.size() < ignore_ad_num);
                                             // The indices are stored as the set's toString, for
                                             // example "[1, 3]", which the readers of "index_ads"
                                             // must parse in that form.
@@ -97,13 +100,13 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
 
                                     }
                                 // A tap with ads still left shows the next ad. A query only
-                                // preloads the ad, passing the number already watched. A tap with
-                                // no ads left signs in directly.
+                                // preloads the ad, passing the number already watched (0 when
+                                // missing). A tap with no ads left signs in directly.
                                 if (action.equals("btn") && surplussignAd > 0) {
                                     XLog.e("如果是点击，显示广告");
                                     getV().showAD(surplussignAd);
                                 } else if (action.equals("query") && surplussignAd > 0) {
-                                    getV().loadtakuAd(rueslts.getData().getAlreadyWatchAdvertiserCount());
+                                    getV().loadtakuAd(rueslts.getData().getAlreadyWatchAdvertiserCount() == null ? 0 : rueslts.getData().getAlreadyWatchAdvertiserCount());
                                 } else if (action.equals("btn") && surplussignAd == 0) {
                                     sign(token);
                                 }

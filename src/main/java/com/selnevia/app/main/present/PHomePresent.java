@@ -38,13 +38,13 @@ public class PHomePresent extends XPresent<HomeFragment> {
                     @Override
                     public void onNext(HomeTaskResults results) {
                         // The response code is not checked. Only the presence of records decides
-                        // whether data is shown, and the dialog is not dismissed on the empty
-                        // branch.
+                        // whether data is shown; the dialog is dismissed on both branches.
                         if (results != null && results.getData() != null && results.getData().getRecords() != null) {
                             getV().bindData(page, results.getData());
                             getV().dismisDia();
                         } else {
                             getV().setEmpty();
+                            getV().dismisDia();
                         }
                     }
                 });

@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import backend.Backend;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -28,13 +30,9 @@ public class PCalendarSignPresentTest extends AppHarness {
 
     @Test
     public void ignoredAdIndicesAreDrawnBelowTheNeededCountOnlyBeforeTheFirstAd() {
-        loginNewUser();
-        token = prefs().getStringPreferences("TOKEN");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CalendarSignFragment) fragment = (CalendarSignFragment) f;
-        }
+        MainActivity activity = open();
         assertEquals("[1, 2]", draw(2));
+        assertEquals("[1, 2]", draw(5));
         Set<Integer> one = Tools.stringToSet(draw(1));
         assertEquals(1, one.size());
         assertTrue(new HashSet<>(Arrays.asList(1, 2)).containsAll(one));
@@ -46,6 +44,27 @@ public class PCalendarSignPresentTest extends AppHarness {
         fragment.getP().getUserSignInfo(token, "query");
         waitFor(() -> "签到领星星(1/3)".equals(((android.widget.TextView) view(activity, "btn_sign")).getText().toString()));
         assertEquals(UNSET, prefs().getStringPreferences("index_ads"));
+    }
+
+    @Test
+    public void oneNeededAdLeavesNoIndexToIgnore() {
+        Backend.setSignNeedAdvertiserCount(1);
+        try {
+            open();
+            assertEquals("", draw(1));
+        } finally {
+            Backend.setSignNeedAdvertiserCount(3);
+        }
+    }
+
+    private MainActivity open() {
+        loginNewUser();
+        token = prefs().getStringPreferences("TOKEN");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarSignFragment) fragment = (CalendarSignFragment) f;
+        }
+        return activity;
     }
 
     private String draw(int ignore) {

@@ -606,7 +606,7 @@ public class CalendarSignFragment extends BaseFragment<PCalendarSignPresent> {
     private void showTAKURewardAd() {
 
         // Shows a ready ad, otherwise starts a load; nothing is shown automatically once that load
-        // finishes.
+        // finishes, so the loading prompt is dismissed whenever no ad is shown.
         if (context != null && mRewardVideoAd != null) {
             if (mRewardVideoAd.isAdReady()) {
 
@@ -614,7 +614,10 @@ public class CalendarSignFragment extends BaseFragment<PCalendarSignPresent> {
             } else {
 
                 mRewardVideoAd.load();
+                dismissLoading();
             }
+        } else {
+            dismissLoading();
         }
 
     }

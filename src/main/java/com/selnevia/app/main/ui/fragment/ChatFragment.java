@@ -144,6 +144,7 @@ public class ChatFragment extends BaseFragment<PChatPresent> {
     /*空数据，显示空数据控件*/
     public void setEmpty() {
         contentLayout.showEmpty();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -164,7 +165,7 @@ public class ChatFragment extends BaseFragment<PChatPresent> {
         }
         xrecyclerview.setPage(currentPage, data.getPages());
         contentLayout.showContent();
-        // Stops the swipe spinner only on success; failure and empty results leave it as it is.
+        // Stops the swipe spinner on success; setEmpty stops it for empty results.
         swipeRefreshLayout.setRefreshing(false);
     }
 }

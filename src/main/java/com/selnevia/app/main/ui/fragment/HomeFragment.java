@@ -204,6 +204,8 @@ public class HomeFragment extends BaseFragment<PHomePresent> {
     }
 
     public void bindBannerList(final List<BannerListResults.DataDTO> list) {
+        // The container is shown again too, as setBannerGone hides it when a load brings no banners.
+        mBannerContainer.setVisibility(View.VISIBLE);
         mzBannerView.setVisibility(View.VISIBLE);
         //在此处添加上设置BannerItemClickListener接口，当用户点击的时候回调的位置
         mzBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
@@ -222,13 +224,12 @@ public class HomeFragment extends BaseFragment<PHomePresent> {
         });
         mzBannerView.setIndicatorVisible(true);
         mzBannerView.setPages(list, new MZHolderCreator<MZViewHolder<BannerListResults.DataDTO>>() {
-            // A single field shared by all holders from this creator, so each createView
-            // overwrites it and onBind loads into the latest created image.
-            private ImageView mImageView;
-
             @Override
             public MZViewHolder<BannerListResults.DataDTO> createViewHolder() {
                 return new MZViewHolder<BannerListResults.DataDTO>() {
+                    // Each holder keeps its own page's image, so onBind loads into that page.
+                    private ImageView mImageView;
+
                     @Override
                     public View createView(Context context) {
                         // 返回页面布局文件
@@ -250,9 +251,9 @@ public class HomeFragment extends BaseFragment<PHomePresent> {
     }
 
     /**
-     * Despite the name, this makes the banner container visible.
+     * Hides the banner container when there are no banners.
      */
     public void setBannerGone() {
-        mBannerContainer.setVisibility(View.VISIBLE);
+        mBannerContainer.setVisibility(View.GONE);
     }
 }

@@ -158,6 +158,7 @@ public class MyAwardActivity   extends BaseActivity<MyAwardPresent> {
     public void setEmpty() {
         showAlert("暂无数据");
         contentLayout.showEmpty();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 }

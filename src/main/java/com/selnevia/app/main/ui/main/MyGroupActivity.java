@@ -163,6 +163,7 @@ public class MyGroupActivity   extends BaseActivity<MyGroupPresent> {
 
         showAlert("暂无数据");
         contentLayout.showEmpty();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 

@@ -115,6 +115,32 @@ public class CalendarSignFragmentTest extends AppHarness {
         assertEquals("[]", prefs().getStringPreferences("index_ads"));
     }
 
+    @Test
+    public void agreeingWithoutARewardedAdDismissesTheLoading() {
+        loginNewUser();
+        openSignTab();
+        waitFor(() -> text("btn_sign").equals("签到领星星(0/3)"));
+        tapSign();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_agree).performClick();
+        idle(0);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void missingWatchedCountCountsAsNoneWatched() {
+        Backend.setSignInfoWithoutWatchedCount(true);
+        try {
+            loginNewUser();
+            openSignTab();
+            tapSign();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("您还需要完成3次广告的观看！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_info)).getText().toString());
+        } finally {
+            Backend.setSignInfoWithoutWatchedCount(false);
+        }
+    }
+
     /** Runs ButterKnife's pending re-enable, which a new test's looper would drop, blocking all later @OnClick taps. */
 
     private void openSignTab() {

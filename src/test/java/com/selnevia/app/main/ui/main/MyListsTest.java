@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnevia.app.R;
 import com.selnevia.app.main.AppHarness;
 
 import org.junit.Test;
@@ -40,6 +41,14 @@ public class MyListsTest extends AppHarness {
         waitFor(() -> shows(activity, "张三"));
         assertTrue(shows(activity, "13900000002"));
         assertEquals("团队成员(共2人）", ((TextView) view(activity, "tv_title")).getText().toString());
+
+        // The unverified (red) row's holder recycled for the verified member.
+        RecyclerView rows = view(activity, "xrecyclerview");
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(holder, 0);
+        TextView status = holder.itemView.findViewById(R.id.tv_status);
+        assertEquals("已实名", status.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.agency), status.getCurrentTextColor());
     }
 
     @Test

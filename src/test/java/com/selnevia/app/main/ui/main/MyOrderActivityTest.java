@@ -14,6 +14,7 @@ import com.selnevia.app.main.widget.EmptyView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.droidlover.xstatecontroller.XStateController;
 import okhttp3.MediaType;
@@ -61,6 +62,21 @@ public class MyOrderActivityTest extends AppHarness {
         waitFor(() -> statusOf(open, "下载体验应用") != null);
         assertEquals("未提交", statusOf(open, "下载体验应用"));
         assertNull(statusOf(open, "关注公众号"));
+    }
+
+    @Test
+    public void submittedRowLosesTheUnsubmittedRed() {
+        loginNewUser();
+        String token = prefs().getStringPreferences("TOKEN");
+        String id = Api.getApiService().getTaskChild(token, "101").blockingFirst().getData().getOrderId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderStatus", -1);
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+        waitFor(() -> "未提交".equals(statusOf(controller.get(), "关注公众号")));
+        Api.getApiService().submitFileOrder(token, RequestBody.create(MediaType.parse("application/json"), "{\"orderId\":\"" + id + "\"}")).blockingFirst();
+        controller.pause().resume(); // back from the order detail, the row is bound again
+        waitFor(() -> "预审核".equals(statusOf(controller.get(), "关注公众号")));
+        TextView status = ((RecyclerView) view(controller.get(), "xrecyclerview")).getChildAt(0).findViewById(R.id.tv_status);
+        assertEquals(controller.get().getResources().getColor(R.color.agency), status.getCurrentTextColor());
     }
 
     @Test
