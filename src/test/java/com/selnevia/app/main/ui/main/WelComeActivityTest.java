@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.selnevia.app.main.AppHarness;
 import com.selnevia.app.R;
@@ -27,9 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -82,9 +79,6 @@ public class WelComeActivityTest extends AppHarness {
         Path sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         Backend.setVersion(2, "1. 新增签到日历\n2. 修复闪退", 1);
         try {
             storageAndWifi();
