@@ -68,12 +68,14 @@ public class LoginBPresent extends XPresent<LoginBActivity> {
                             getAdConfig();
                         }else {
                             getV().showAlert(result.getMsg());
+                            getV().showloading(false);
                         }
                     }
 
                     @Override
                     protected void onFail(NetError e) {
                         getV().showError(e);
+                        getV().showloading(false);
                     }
 
                 });
@@ -99,6 +101,8 @@ public class LoginBPresent extends XPresent<LoginBActivity> {
                             getUserInfo2(results.getToken());
                         }else {
                             getV().showAlert(results.getMsg());
+                            getV().resetButton();
+                            getV().showloading(false);
                         }
                     }
 

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.droidlover.xdroidmvp.net.NetError;
 import com.droidlover.xdroidmvp.router.Router;
 import com.selnevia.app.R;
 import com.selnevia.app.main.kit.AppSetting;
@@ -280,18 +279,6 @@ public class LoginBActivity extends BaseActivity<LoginBPresent> {
         loginStartLogin.setEnabled(true);
     }
 
-    /** Any alert or error ends a request (LoginBPresent leaves the loading up on a refused login), so it also ends the wait. */
-    @Override
-    public void showAlert(String hint) {
-        showloading(false);
-        super.showAlert(hint);
-    }
-
-    @Override
-    public void showError(NetError error) {
-        showloading(false);
-        super.showError(error);
-    }
 
     public void toForgetPwdActivity() {
         ForgetPasswordActivity.launch(this, 0);
