@@ -164,16 +164,6 @@ public class MineFragmentTest extends AppHarness {
         startedActivity(ClipImageActivity.class);
     }
 
-    private static int photoSheets() {
-        int n = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ArrayList<View> found = new ArrayList<>();
-            d.getWindow().getDecorView().findViewsWithText(found, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) n++;
-        }
-        return n;
-    }
-
     private static void tapSheet(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -2,7 +2,6 @@ package com.selnevia.app.main.ui.main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -81,7 +79,7 @@ public class OrderDetailActivityTest extends AppHarness {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         view(activity, "upload_pic").performClick();
-        assertEquals("one upload sheet", 1, uploadSheets());
+        assertEquals("one upload sheet", 1, photoSheets());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
@@ -111,16 +109,6 @@ public class OrderDetailActivityTest extends AppHarness {
         controller.recreate();
         shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         waitFor(() -> find(controller.get().getWindow().getDecorView(), "上传成功") != null);
-    }
-
-    private static int uploadSheets() {
-        int n = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ArrayList<View> found = new ArrayList<>();
-            d.getWindow().getDecorView().findViewsWithText(found, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) n++;
-        }
-        return n;
     }
 
     @Test
