@@ -111,7 +111,6 @@ public class LoginBActivity extends BaseActivity<LoginBPresent> {
         if (setting.getBooleanPreferences("RE_U_C")) {
             remember.setChecked(true);
             loginEditUserName.setText(setting.getStringPreferences("RE_U_N"));
-            loginEditPassWord.setText(setting.getStringPreferences("RE_U_P"));
         }
         remember.setOnCheckedChangeListener((buttonView, isChecked) ->
                 AppSetting.Initial(LoginBActivity.this).setBooleanPreferences("RE_U_C", isChecked));
@@ -278,7 +277,6 @@ public class LoginBActivity extends BaseActivity<LoginBPresent> {
     public void resetButton() {
         loginStartLogin.setEnabled(true);
     }
-
 
     public void toForgetPwdActivity() {
         ForgetPasswordActivity.launch(this, 0);
