@@ -55,11 +55,8 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
             try {
                 String userInfo = AppSetting.Initial(context).getStringPreferences("USER_INFO");
                 if (userInfo != null && !userInfo.equals("")) {
-                    Gson gson = new Gson();
-                    UserEntity userEntity;
                     // A parse failure is caught below and reported as null, not thrown.
-                    userEntity = gson.fromJson(userInfo, UserEntity.class);
-                    return userEntity;
+                    return new Gson().fromJson(userInfo, UserEntity.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -268,20 +265,18 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
      * Null errors and types other than 0, 1, 2 and 5 show nothing.
      */
     public void showError(NetError error) {
-        int type;
         if (error != null) {
-            type = error.getType();
-            switch (type) {
-                case 0:
+            switch (error.getType()) {
+                case NetError.PARSE_ERROR:
                     AlertView.showTip(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NO_CONNECT_ERROR:
                     AlertView.showTip(context, "网络无连接！");
                     break;
-                case 2:
+                case NetError.AUTH_ERROR:
                     AlertView.showTip(context, "用户验证过期或它已在端登录");
                     break;
-                case 5:
+                case NetError.OTHER_ERROR:
                     AlertView.showTip(context, "服务器繁忙！");
                     break;
             }

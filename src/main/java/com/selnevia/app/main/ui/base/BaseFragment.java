@@ -28,10 +28,7 @@ public abstract class BaseFragment<P extends IPresent> extends XFragment<P> {
             try {
                 String userInfo = AppSetting.Initial(context).getStringPreferences("USER_INFO");
                 if (userInfo != null && !userInfo.equals("")) {
-                    Gson gson = new Gson();
-                    UserEntity userEntity;
-                    userEntity = gson.fromJson(userInfo, UserEntity.class);
-                    return userEntity;
+                    return new Gson().fromJson(userInfo, UserEntity.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,20 +64,18 @@ public abstract class BaseFragment<P extends IPresent> extends XFragment<P> {
      * Messages match BaseActivity.showError; unknown types and null are ignored.
      */
     public void showError(NetError error) {
-        int type;
         if (error != null) {
-            type = error.getType();
-            switch (type) {
-                case 0:
+            switch (error.getType()) {
+                case NetError.PARSE_ERROR:
                     AlertView.showTip(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NO_CONNECT_ERROR:
                     AlertView.showTip(context, "网络无连接！");
                     break;
-                case 2:
+                case NetError.AUTH_ERROR:
                     AlertView.showTip(context, "用户验证过期或它已在端登录");
                     break;
-                case 5:
+                case NetError.OTHER_ERROR:
                     AlertView.showTip(context, "服务器繁忙！");
                     break;
             }
