@@ -1,7 +1,5 @@
 package com.selnevia.app.main.present;
 
-import android.content.Context;
-
 import com.droidlover.xdroidmvp.mvp.XPresent;
 import com.droidlover.xdroidmvp.net.ApiSubscriber;
 import com.droidlover.xdroidmvp.net.NetError;
@@ -41,7 +39,7 @@ public class EditInfoPresent extends XPresent<EditInfoActivity> {
                     public void onNext(UserInfoResults t) {
                         if(t.getCode() == 0){
                             String userInfo = new Gson().toJson(t.getData());
-                            AppSetting.Initial(((Context) getV())).setStringPreferences("USER_INFO",userInfo);
+                            AppSetting.Initial(getV()).setStringPreferences("USER_INFO",userInfo);
                             getV().updateUserInfo();
                         }else if(t.getCode() == 500){
                             getV().showLoginAgain();

@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
 
-        viewPager = (NoTouchViewPager) findViewById(R.id.viewPager);
-        tab = (PageNavigationView) findViewById(R.id.tab);
+        viewPager = findViewById(R.id.viewPager);
+        tab = findViewById(R.id.tab);
         initTab();
         mNavigationController = tab.custom()
                 .addItem(mHomeTabItem)
