@@ -23,10 +23,10 @@ public class LoginBPresent extends XPresent<LoginBActivity> {
         super(context);
     }
 
-    public void loginWithCode(String phone, String code, String type) {
+    public void loginWithCode(String phone, String time, String code) {
         getV().showloading(true);
         Api.getApiService()
-                .loginWithCode(phone,code,type)
+                .loginWithCode(phone,time,code)
                 .compose(XApi.<BaseResults>getApiTransformer())
                 .compose(XApi.<BaseResults>getScheduler())
                 .compose(getV().<BaseResults>bindToLifecycle())
@@ -116,9 +116,9 @@ public class LoginBPresent extends XPresent<LoginBActivity> {
                 });
     }
 
-    public void sendMessage(String mobile, String type, String isOemp, String tanancyId, String code) {
+    public void sendMessage(String mobile, String type, String time, String captcha, String randomStr) {
         Api.getApiService()
-                .sendCode(mobile,type,isOemp,tanancyId,code)
+                .sendCode(mobile,type,time,captcha,randomStr)
                 .compose(XApi.<BaseResults>getApiTransformer())
                 .compose(XApi.<BaseResults>getScheduler())
                 .compose(getV().<BaseResults>bindToLifecycle())

@@ -79,7 +79,7 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                                         }else{
 
                                             // 随机生成 ignore_ad_num 个广告索引
-                                            Set<Integer> PersonnelNumber = new HashSet<Integer>();
+                                            Set<Integer> adIndexes = new HashSet<Integer>();
                                             Random random = new Random();
                                             do {
                                                 // This picks a value in the range 1 to
@@ -87,13 +87,13 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                                                 // from 1 to 4.
                                                 int number = random.nextInt(allSignCount - 1) + 1;
                                                 //添加将number产生的随机数添加到temp集合内， 由于Set的元素不可以重复性， 如果有重复的随机数就不能添加
-                                                PersonnelNumber.add(number);
+                                                adIndexes.add(number);
                                                 //判断集合中元素是否已经达到要产生的随机个数
-                                            } while (PersonnelNumber.size() < ignore_ad_num);
+                                            } while (adIndexes.size() < ignore_ad_num);
                                             // The indices are stored as the set's toString, for
                                             // example "[1, 3]", which the readers of "index_ads"
                                             // must parse in that form.
-                                            AppSetting.Initial(getV().getContext()).setStringPreferences("index_ads", PersonnelNumber.toString());
+                                            AppSetting.Initial(getV().getContext()).setStringPreferences("index_ads", adIndexes.toString());
                                         }
 
                                         XLog.e("从sp中取索引信息：" + AppSetting.Initial(getV().getContext()).getStringPreferences("index_ads"));

@@ -1,7 +1,5 @@
 package com.selnevia.app.main.present;
 
-import android.content.Context;
-
 import com.droidlover.xdroidmvp.mvp.XPresent;
 import com.droidlover.xdroidmvp.net.ApiSubscriber;
 import com.droidlover.xdroidmvp.net.NetError;
@@ -27,9 +25,9 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
     }
 
     // 发送验证码
-    public void sendMessage(String phone,String type,String captyStr,String key,String imgCapt){
+    public void sendMessage(String phone,String type,String time,String captcha,String randomStr){
         Api.getApiService()
-                .sendCode(phone,type,captyStr,key,imgCapt)
+                .sendCode(phone,type,time,captcha,randomStr)
                 .compose(XApi.<BaseResults>getApiTransformer())
                 .compose(XApi.<BaseResults>getScheduler())
                 .compose(getV().<BaseResults>bindToLifecycle())
@@ -56,9 +54,9 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
     }
 
     // 注册
-    public void ToRegister(String account, String password, String captcha,String dgs_salesman_code) {
+    public void ToRegister(String account, String password, String time,String code) {
         Api.getApiService()
-                .register(account, password, captcha, dgs_salesman_code)
+                .register(account, password, time, code)
                 .compose(XApi.<BaseResults>getApiTransformer())
                 .compose(XApi.<BaseResults>getScheduler())
                 .compose(getV().<BaseResults>bindToLifecycle())
@@ -66,10 +64,9 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
                     @Override
                     public void onNext(BaseResults results) {
                         if (results.getCode() == 0) {
-                            // The view is cast to Context, which holds because the view is an
-                            // Activity. The token is saved under "TOKEN" before registerSuccess
-                            // runs, so the next screen can read it.
-                            AppSetting.Initial((Context) getV()).setStringPreferences("TOKEN",results.getToken());
+                            // The token is saved under "TOKEN" before registerSuccess runs, so
+                            // the next screen can read it.
+                            AppSetting.Initial(getV()).setStringPreferences("TOKEN",results.getToken());
                             getV().registerSuccess();
                         } else {
                             getV().showAlert(results.getMsg());

@@ -1,7 +1,5 @@
 package com.selnevia.app.main.present;
 
-import android.content.Context;
-
 import com.droidlover.xdroidmvp.mvp.XPresent;
 import com.droidlover.xdroidmvp.net.ApiSubscriber;
 import com.droidlover.xdroidmvp.net.NetError;
@@ -57,8 +55,8 @@ public class SettingPresent extends XPresent<SettingActivity> {
                 });
     }
 
-    public void DeleteUserAgreement(String tmp) {
-        Api.getApiService().checkValue(tmp)
+    public void DeleteUserAgreement(String key) {
+        Api.getApiService().checkValue(key)
                 .compose(XApi.<BaseResults<CheckValueModel>>getApiTransformer())
                 .compose(XApi.<BaseResults<CheckValueModel>>getScheduler())
                 .compose(getV().<BaseResults<CheckValueModel>>bindToLifecycle())
@@ -87,11 +85,9 @@ public class SettingPresent extends XPresent<SettingActivity> {
                                     // value, including "", turns it on. A null paramValue throws
                                     // here.
                                     if (results.getData().getParamValue().equals("0")){
-                                        // The view is cast to Context, which holds because
-                                        // SettingActivity is an activity.
-                                        AppSetting.Initial((Context) getV()).setBooleanPreferences("home_chat", false);
+                                        AppSetting.Initial(getV()).setBooleanPreferences("home_chat", false);
                                     }else{
-                                        AppSetting.Initial((Context) getV()).setBooleanPreferences("home_chat", true);
+                                        AppSetting.Initial(getV()).setBooleanPreferences("home_chat", true);
                                     }
 
                                     break;

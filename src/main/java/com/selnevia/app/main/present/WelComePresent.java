@@ -46,10 +46,9 @@ public class WelComePresent extends XPresent<WelComeActivity> {
                 hashMap.put("versionCode", Kits.Package.getVersionCode(getV().getApplicationContext()) + "");
                 hashMap.put("packageName", "com.selnevia.app");
                 hashMap.put("usertenancyId", tenancyId);
-                RequestBody formData;
                 // The map is sent as a JSON body, e.g.
                 // {"versionCode":"12","packageName":"com.selnevia.app","usertenancyId":""}.
-                formData = RequestBody.create((MediaType.parse("application/json")),
+                RequestBody formData = RequestBody.create(MediaType.parse("application/json"),
                         new Gson().toJson(hashMap));
 
 
@@ -84,12 +83,12 @@ public class WelComePresent extends XPresent<WelComeActivity> {
 
 
         public void getAdConfig() {
-                String userCode = "";
-                // The user code is taken from the tenancy id, empty when no one is signed in.
+                String tenancyId = "";
+                // The tenancy id stays empty when no one is signed in.
                 if (App.getUserInfo() != null && App.getUserInfo().getTenancyId() != null) {
-                        userCode = App.getUserInfo().getTenancyId();
+                        tenancyId = App.getUserInfo().getTenancyId();
                 }
-                Api.getApiService().getAdConfig("taku", userCode)
+                Api.getApiService().getAdConfig("taku", tenancyId)
                         .compose(XApi.<AdConfigResults>getApiTransformer())
                         .compose(XApi.<AdConfigResults>getScheduler())
                         .compose(getV().<AdConfigResults>bindToLifecycle())
