@@ -39,14 +39,14 @@ public class AlertView {
                 .show();
     }
     public static void showAlert(Activity activity, String msg) {
-        DialogAlert DialogAlert = new DialogAlert(activity, 1);
-        DialogAlert.setMsg(msg);
-        DialogAlert.setSubmitText("确定");
-        DialogAlert.setCancelText("取消");
-        DialogAlert.show();
+        DialogAlert dialogAlert = new DialogAlert(activity, 1);
+        dialogAlert.setMsg(msg);
+        dialogAlert.setSubmitText("确定");
+        dialogAlert.setCancelText("取消");
+        dialogAlert.show();
         // The listener is attached after show(); both buttons only dismiss, so the dialog is
         // purely informational.
-        DialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
+        dialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
             @Override
             public void onSubmitClick(DialogAlert dialog) {
                 dialog.dismiss();
@@ -60,13 +60,13 @@ public class AlertView {
     }
 
     public static void showAlert(Activity activity, String msg, String title) {
-        DialogAlert DialogAlert = new DialogAlert(activity, 1);
-        DialogAlert.setMsg(msg);
-        DialogAlert.setTitle(title);
-        DialogAlert.setSubmitText("确定");
-        DialogAlert.setCancelText("取消");
-        DialogAlert.show();
-        DialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
+        DialogAlert dialogAlert = new DialogAlert(activity, 1);
+        dialogAlert.setMsg(msg);
+        dialogAlert.setTitle(title);
+        dialogAlert.setSubmitText("确定");
+        dialogAlert.setCancelText("取消");
+        dialogAlert.show();
+        dialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
             @Override
             public void onSubmitClick(DialogAlert dialog) {
                 dialog.dismiss();
@@ -83,13 +83,13 @@ public class AlertView {
      * Confirming finishes only the given activity, not the whole process.
      */
     public static void exitSystem(Activity activity) {
-        DialogAlert DialogAlert = new DialogAlert(activity, 1);
-        DialogAlert.setMsg("你确定要退出系统吗？");
-        DialogAlert.setTitle("系统提示！");
-        DialogAlert.setSubmitText("确定");
-        DialogAlert.setCancelText("取消");
-        DialogAlert.show();
-        DialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
+        DialogAlert dialogAlert = new DialogAlert(activity, 1);
+        dialogAlert.setMsg("你确定要退出系统吗？");
+        dialogAlert.setTitle("系统提示！");
+        dialogAlert.setSubmitText("确定");
+        dialogAlert.setCancelText("取消");
+        dialogAlert.show();
+        dialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
             @Override
             public void onSubmitClick(DialogAlert dialog) {
                 dialog.dismiss();
@@ -108,13 +108,13 @@ public class AlertView {
      * Both buttons only dismiss; confirming performs no user switch here.
      */
     public static void cutUser(Activity activity) {
-        DialogAlert DialogAlert = new DialogAlert(activity, 1);
-        DialogAlert.setMsg("你确定要退出当前用户吗？");
-        DialogAlert.setTitle("系统提示！");
-        DialogAlert.setSubmitText("确定");
-        DialogAlert.setCancelText("取消");
-        DialogAlert.show();
-        DialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
+        DialogAlert dialogAlert = new DialogAlert(activity, 1);
+        dialogAlert.setMsg("你确定要退出当前用户吗？");
+        dialogAlert.setTitle("系统提示！");
+        dialogAlert.setSubmitText("确定");
+        dialogAlert.setCancelText("取消");
+        dialogAlert.show();
+        dialogAlert.setOnDialogAlertClickListener(new DialogAlert.OnDialogAlertClickListener() {
             @Override
             public void onSubmitClick(DialogAlert dialog) {
                 dialog.dismiss();

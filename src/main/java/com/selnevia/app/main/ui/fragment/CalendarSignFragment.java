@@ -53,7 +53,6 @@ import com.selnevia.app.main.widget.SignBuildingView;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -519,8 +518,7 @@ public class CalendarSignFragment extends BaseFragment<PCalendarSignPresent> {
                         AppSetting.Initial(context).setIntPreferences("main_ad_flag", AppSetting.Initial(context).getIntPreferences("main_ad_flag") + 1);
 
                         String str = AppSetting.Initial(getContext()).getStringPreferences("index_ads");
-                        Set<Integer> set = new HashSet<>();
-                        set = Tools.stringToSet(str);
+                        Set<Integer> set = Tools.stringToSet(str);
                         XLog.e("打印现在的索引set：" + set.toString());
                         XLog.e("当前已观看广告数，回调中：" + temp);
                         // Assumes getShowEcpm() is non-null here, unlike the null check made in
@@ -786,12 +784,11 @@ public class CalendarSignFragment extends BaseFragment<PCalendarSignPresent> {
                     AppSetting.Initial(context).setIntPreferences("main_ad_flag", AppSetting.Initial(context).getIntPreferences("main_ad_flag") + 1);
 
                     String str = AppSetting.Initial(getContext()).getStringPreferences("index_ads");
-                    Set<Integer> set = new HashSet<>();
                     // The stored "index_ads" set marks watch counts whose reward is reported as
                     // "无效"; a matching count is removed so it is flagged once, and the shrunk set
                     // is written back as its toString form, which Tools.stringToSet reads on the
                     // next reward.
-                    set = Tools.stringToSet(str);
+                    Set<Integer> set = Tools.stringToSet(str);
                     XLog.e("打印现在的索引set：" + set.toString());
                     XLog.e("当前已观看广告数，回调中：" + CalendarSignFragment.this.temp);
                     XLog.e("onRewardAdLoadSuccess 广告获取奖励：ECPM---" + entity.getEcpm());

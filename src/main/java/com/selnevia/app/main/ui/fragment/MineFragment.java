@@ -395,7 +395,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
     private void showUploadDialog(){
         dialog.getAlertDefaultBuilder().sheetCellPad(0).round(0);
         PromptButton cancel = new PromptButton("取消", null);
-        cancel.setTextColor((getResources().getColor(R.color.agency)));
+        cancel.setTextColor(getResources().getColor(R.color.agency));
         dialog.getAlertDefaultBuilder().textSize(12).textColor(Color.GRAY);
         dialog.showAlertSheet("", true,
                 cancel,
@@ -440,8 +440,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
      * external pictures folder; an IOException returns null, so openCamera takes its null branch.
      */
     private File createImageFile() {
-        String timeStamp =  "JPEG_" + System.currentTimeMillis() + "_";
-        String imageFileName = timeStamp;
+        String imageFileName = "JPEG_" + System.currentTimeMillis() + "_";
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
@@ -499,7 +498,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
 
         dialog.getAlertDefaultBuilder().sheetCellPad(0).round(0);
         PromptButton cancel = new PromptButton("取消", null);
-        cancel.setTextColor((getResources().getColor(R.color.agency)));
+        cancel.setTextColor(getResources().getColor(R.color.agency));
         dialog.getAlertDefaultBuilder().textSize(12).textColor(Color.GRAY);
         dialog.showAlertSheet("", true,
                 cancel,

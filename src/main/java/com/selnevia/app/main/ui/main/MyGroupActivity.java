@@ -73,8 +73,8 @@ public class MyGroupActivity   extends BaseActivity<MyGroupPresent> {
             }
         });
         contentLayout.loadingView(new LoadingView(this));
-        EmptyView emptyView1 = new EmptyView(this);
-        emptyView1.setCustomCallBack(new EmptyView.CustomCallBack() {
+        EmptyView emptyView = new EmptyView(this);
+        emptyView.setCustomCallBack(new EmptyView.CustomCallBack() {
             @Override
             public void onclick(View v) {
                 // Shows the loading view while page 1 is fetched again.
@@ -82,7 +82,7 @@ public class MyGroupActivity   extends BaseActivity<MyGroupPresent> {
                 LoadData(1);
             }
         });
-        contentLayout.emptyView(emptyView1);
+        contentLayout.emptyView(emptyView);
     }
 
     /**

@@ -68,14 +68,14 @@ public class MyNoticeActivity   extends BaseActivity<MyNoticePresent> {
             }
         });
         contentLayout.loadingView(new LoadingView(this));
-        EmptyView emptyView1 = new EmptyView(this);
-        emptyView1.setCustomCallBack(new EmptyView.CustomCallBack() {
+        EmptyView emptyView = new EmptyView(this);
+        emptyView.setCustomCallBack(new EmptyView.CustomCallBack() {
             @Override
             public void onclick(View v) {
                 LoadData(1);
             }
         });
-        contentLayout.emptyView(emptyView1);
+        contentLayout.emptyView(emptyView);
     }
 
     /**

@@ -143,10 +143,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> {
 
     private void showUploadDialog() {
         dialog.getAlertDefaultBuilder().sheetCellPad(0).round(0);
-        PromptButton promptButton1 = new PromptButton("取消", null);
-        promptButton1.setTextColor(getResources().getColor(R.color.agency));
+        PromptButton cancel = new PromptButton("取消", null);
+        cancel.setTextColor(getResources().getColor(R.color.agency));
         dialog.getAlertDefaultBuilder().textSize(12).textColor(Color.GRAY);
-        dialog.showAlertSheet("", true, promptButton1
+        dialog.showAlertSheet("", true, cancel
                 , new PromptButton("从相册选择", promptButton -> {
                     if (PermissionUtils.isCameraPermission(this, 8002)) {
                         Intent intent = Intent.createChooser(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "请选择图片");
