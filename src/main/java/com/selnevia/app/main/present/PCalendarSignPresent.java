@@ -62,7 +62,8 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                             if (rueslts.getData().getSignNeedAdvertiserCount() != null && rueslts.getData().getSignNeedAdvertiserCount() > 0) {
                                     // A missing AlreadyWatchAdvertiserCount counts as 0 watched here
                                     // and for the preload below.
-                                    int surplussignAd = rueslts.getData().getSignNeedAdvertiserCount() - (rueslts.getData().getAlreadyWatchAdvertiserCount() == null ? 0 : rueslts.getData().getAlreadyWatchAdvertiserCount());
+                                    int watched = rueslts.getData().getAlreadyWatchAdvertiserCount() == null ? 0 : rueslts.getData().getAlreadyWatchAdvertiserCount();
+                                    int surplussignAd = rueslts.getData().getSignNeedAdvertiserCount() - watched;
                                     // Ad indices to skip are drawn only before the first ad of the
                                     // day, when the watched count is 0, so they stay fixed for the
                                     // rest of that day.
@@ -106,7 +107,7 @@ public class PCalendarSignPresent extends XPresent<CalendarSignFragment> {
                                     XLog.e("如果是点击，显示广告");
                                     getV().showAD(surplussignAd);
                                 } else if (action.equals("query") && surplussignAd > 0) {
-                                    getV().loadtakuAd(rueslts.getData().getAlreadyWatchAdvertiserCount() == null ? 0 : rueslts.getData().getAlreadyWatchAdvertiserCount());
+                                    getV().loadtakuAd(watched);
                                 } else if (action.equals("btn") && surplussignAd == 0) {
                                     sign(token);
                                 }
